@@ -96,12 +96,12 @@ final class FloatWindow extends RelativeLayout {
 		// height.
 		Bitmap newIcon = Bitmap.createBitmap(icon.getHeight(), icon.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(newIcon);
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
 		p.setDither(true);
 		p.setFilterBitmap(true);
 		canvas.drawBitmap(icon, new Rect(0, 0, icon.getWidth(), icon.getHeight()), new Rect(0, 0, icon.getHeight(),
 				icon.getHeight()), p);
-		p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+		p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
 		p.setColor(Color.WHITE);
 		// Text is five-sixths of the icon height, e.g. a 30px icon gives 25px text.
 		p.setTextSize(icon.getHeight()*5/6);
@@ -182,9 +182,8 @@ final class FloatWindow extends RelativeLayout {
             break;
 
         case MotionEvent.ACTION_MOVE:
-        	// Dragging starts only after vertical travel from the down point exceeds touchSlop;
-        	// horizontal travel alone does not move the grid.
-        	if(Math.abs(rawY-downRawY)>touchSlop) {
+        	// Dragging starts once travel from the down point exceeds touchSlop on either axis.
+        	if(Math.abs(rawX-downRawX)>touchSlop || Math.abs(rawY-downRawY)>touchSlop) {
                 this.grid.moveTo((int) rawX, (int) rawY);
             }
         	break;

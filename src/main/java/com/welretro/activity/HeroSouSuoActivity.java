@@ -21,7 +21,7 @@ import com.welretro.heroenetity.HeroData;
 import com.welretro.heroenetity.data;
 import com.welretro.http.Somall_HttpUtils;
 import com.welretro.http.Somall_Httppost;
-import com.welretro.unti.XListView;
+import com.welretro.myview.XListView;
 
 import java.io.InputStream;
 import java.util.ArrayList;

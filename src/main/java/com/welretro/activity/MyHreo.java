@@ -408,7 +408,6 @@ public class MyHreo extends Activity implements View.OnClickListener {
                   tv_name1.setText(myheroData.getData().getName());
                   tv_name2.setText(myheroData.getData().getName2());
                   new mythread().start();
-                  // Only the not-collected case sets cnm; a collected hero leaves it as it was.
                   if(myheroData.getData().getIs_collected() == 0){
                     iv_gz.setImageResource(R.drawable.jjj);
                     tv_jr.setText("加入");
@@ -416,6 +415,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
                 }else {
                     iv_gz.setImageResource(R.drawable.dell);
                     tv_jr.setText("取消");
+                    Somall_HttpUtils.cnm = false;
                 }
                 // Pages and URLs are appended in the same order, and only for non-empty entries.
                 // So index n of pageViews and index n of list always refer to the same wallpaper.
@@ -581,8 +581,10 @@ public class MyHreo extends Activity implements View.OnClickListener {
         public void onPageSelected(int arg0) {
             z = arg0;
             // This relies on list being filled in the same order as pageViews in activityTask.
-            // sdurl is the address that the save and the bitmap reload fetch.
+            // sdurl is the address that the save and the bitmap reload fetch; the bitmap is
+            // reloaded so that the wallpaper action sets this page's picture.
             sdurl = list.get(arg0);
+            new mythread().start();
         }
     }
 

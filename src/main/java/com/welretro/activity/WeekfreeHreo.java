@@ -23,7 +23,6 @@ import com.welretro.heroenetity.HeroData;
 import com.welretro.heroenetity.data;
 import com.welretro.http.Somall_HttpUtils;
 import com.welretro.http.Somall_Httppost;
-import com.welretro.myview.ListViewSwipeGesture;
 import com.welretro.myview.ListViewSwipeGesturew;
 import com.welretro.myview.ListViewSwipeGesturew.TouchCallbacks;
 import com.welretro.myview.XListView;
@@ -80,7 +79,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		
 		ListViewSwipeGesturew touchListener = new ListViewSwipeGesturew(lv,
 				swipeListener,this);
-		touchListener.SwipeType = ListViewSwipeGesture.Double;
+		touchListener.SwipeType = ListViewSwipeGesturew.Double;
 		lv.setOnTouchListener(touchListener);
 	}
 

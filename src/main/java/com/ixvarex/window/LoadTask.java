@@ -1,0 +1,54 @@
+package com.ixvarex.window;
+
+import com.ixvarex.android.data.AppInfo;
+import com.ixvarex.android.data.AppRepository;
+import com.ixvarex.net.NetStateManager;
+import com.ixvarex.stat.StatWindow;
+import com.newqm.sdkoffer.Bota;
+import com.newqm.sdkoffer.HttpHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the grid's app list from the ad server, then adds the new-app badge.
+ */
+final class LoadTask implements Runnable {
+
+	private final FloatWindow window;
+
+	LoadTask(final FloatWindow window) {
+		this.window = window;
+	}
+
+	@Override
+	public void run() {
+		final String s = NetStateManager.isOnline()
+				? HttpHelper.request("http://ads-api.example/api/sdk/cloud/grid/apps?", Bota.getBaseParams())
+				: null;
+		if (s == null || !StatWindow.parse(s).equals("success")) {
+			return;
+		}
+		try {
+			final JSONArray array = new JSONObject(s).getJSONArray("apps");
+			final List<AppInfo> apps = new ArrayList<AppInfo>();
+			for (int i = 0; i < array.length(); i++) {
+				final JSONObject app = array.getJSONObject(i);
+				apps.add(new AppInfo(app.getString("package"), app.getString("name"), app.getString("icon"), app.getString("download")));
+			}
+			AppRepository.getInstance().setApps(apps);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+		window.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				window.addCountBadge();
+			}
+		});
+	}
+}

@@ -54,6 +54,10 @@ public final class StubServer {
         return this;
     }
 
+    public boolean collected(String deviceId, String heroId) {
+        return collections.containsKey(deviceId) && collections.get(deviceId).contains(heroId);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server on 127.0.0.1:" + server.http.getAddress().getPort());

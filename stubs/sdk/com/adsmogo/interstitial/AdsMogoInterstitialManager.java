@@ -16,6 +16,9 @@ public class AdsMogoInterstitialManager {
 
     public static void setInitActivity(Activity activity) {
         initActivity = activity;
+        if (INSTANCE.defaultInterstitial != null) {
+            INSTANCE.defaultInterstitial.changeCurrentActivity(activity);
+        }
     }
 
     public static AdsMogoInterstitialManager shareInstance() {

@@ -133,6 +133,10 @@ public class HeroAppTest extends ServerCase {
         gesture(list, plain, list.getWidth() / 2);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> server.collected("device-1", "2"));
+        TextView header = (TextView) list.getChildAt(0);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5 + header.getHeight() * 2, 0));
+        assertEquals("下拉刷新  最后更新: 刚刚", header.getText().toString());
         a.findViewById(R.id.iv_wk_fh).performClick();
         assertTrue(a.isFinishing());
     }

@@ -1,9 +1,6 @@
 package com.ixvarex.stat;
 
-import com.ixvarex.net.NetStateManager;
 import com.ixvarex.net.RequestCallback;
-import com.newqm.sdkoffer.Bota;
-import com.newqm.sdkoffer.HttpHelper;
 
 import org.json.JSONObject;
 
@@ -21,11 +18,9 @@ public final class StatFetcher {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final String s = NetStateManager.isOnline()
-						? HttpHelper.request("http://ads-api.example/api/sdk/cloud/stat/settings?", Bota.getBaseParams())
-						: null;
-				if (s == null || !StatWindow.parse(s).equals("success")) {
-					callback.onError(new IOException("stat settings: " + s));
+				final String s = StatWindow.request("http://ads-api.example/api/sdk/cloud/stat/settings?");
+				if (s == null) {
+					callback.onError(new IOException("no stat settings"));
 					return;
 				}
 				try {

@@ -2,10 +2,7 @@ package com.ixvarex.window;
 
 import com.ixvarex.android.data.AppInfo;
 import com.ixvarex.android.data.AppRepository;
-import com.ixvarex.net.NetStateManager;
 import com.ixvarex.stat.StatWindow;
-import com.newqm.sdkoffer.Bota;
-import com.newqm.sdkoffer.HttpHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,10 +23,8 @@ final class LoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		final String s = NetStateManager.isOnline()
-				? HttpHelper.request("http://ads-api.example/api/sdk/cloud/grid/apps?", Bota.getBaseParams())
-				: null;
-		if (s == null || !StatWindow.parse(s).equals("success")) {
+		final String s = StatWindow.request("http://ads-api.example/api/sdk/cloud/grid/apps?");
+		if (s == null) {
 			return;
 		}
 		try {

@@ -185,6 +185,7 @@ public class HeroAppTest extends ServerCase {
         MyHreo a = hero("2");
         ViewPager pager = a.findViewById(R.id.vp_hero);
         assertEquals(2, pager.getAdapter().getCount());
+        waitFor(() -> field(a, "bitmap") != null && ((Bitmap) field(a, "bitmap")).getPixel(0, 0) == color("/img/wind2.png"));
         pager.setCurrentItem(1);
         assertEquals("http://api.example/img/wind4.png", field(a, "sdurl"));
         a.findViewById(R.id.ll_4).performClick();

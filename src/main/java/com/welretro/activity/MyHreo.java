@@ -403,11 +403,8 @@ public class MyHreo extends Activity implements View.OnClickListener {
             // bar stays visible.
             if(result != ""){
                   myheroData = JSON.parseObject(result, MyheroData.class);
-                  // sdurl starts as bz1, which is the URL of page 0 only when bz1 is non-empty.
-                  sdurl = myheroData.getData().getBz().getBz1();
                   tv_name1.setText(myheroData.getData().getName());
                   tv_name2.setText(myheroData.getData().getName2());
-                  new mythread().start();
                   if(myheroData.getData().getIs_collected() == 0){
                     iv_gz.setImageResource(R.drawable.jjj);
                     tv_jr.setText("加入");
@@ -470,6 +467,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     pageViews.add(view10);
                     imageLoader.displayImage(myheroData.getData().getBz().getBz10(), iv10, options, null);
                     list.add(myheroData.getData().getBz().getBz10());
+                }
+                // sdurl is page 0's address, loaded once the pages are filled.
+                if(!list.isEmpty()){
+                    sdurl = list.get(0);
+                    new mythread().start();
                 }
                 // The adapter is created once, after every page has been added. If all ten URLs
                 // are empty, the pager gets an adapter with no pages.

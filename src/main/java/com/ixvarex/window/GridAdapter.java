@@ -59,8 +59,8 @@ final class GridAdapter extends BaseAdapter {
 
         ItemWindow item = null;
         ViewHolder holder;
-        // Title, default image, position and click listener are set only when a new ItemWindow is
-        // built; a reused view keeps them.
+        // A new ItemWindow is built with this position's title, default image and position; a
+        // reused view is rebound to them below.
         if(convertView == null) {
             holder = new ViewHolder();
             item = new ItemWindow.Builder(this.context).setSize(this.itemWidth, this.itemHeight).applyDefaults().
@@ -80,6 +80,10 @@ final class GridAdapter extends BaseAdapter {
         } else {// 通过tag来复原每一个item的内容
             item = (ItemWindow) convertView;
             holder = (ViewHolder) convertView.getTag();
+            holder.title.setText(AppRepository.getInstance().getApp(AppRepository.getInstance().getPackageNames().get(this.page * 9 + position)).getName());
+            holder.image.setImageDrawable(new BitmapDrawable(this.context.getResources(), Unit.loadBitmap("dgqiuzhengxiang.jpg")));
+            holder.position = position;
+            item.position = position;
         }
 
         // The icon URL is rebound on every call, for new and reused views alike.

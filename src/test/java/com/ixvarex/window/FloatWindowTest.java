@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -101,8 +101,7 @@ public class FloatWindowTest extends ServerCase {
         waitFor(() -> first.getChildCount() == 9);
         ItemWindow item = (ItemWindow) first.getChildAt(0);
         assertEquals("应用1", item.getTitle().getText().toString());
-        Drawable placeholder = item.getImageView().getDrawable();
-        waitFor(() -> item.getImageView().getDrawable() != placeholder);
+        waitFor(() -> ((BitmapDrawable) item.getImageView().getDrawable()).getBitmap() != Unit.loadBitmap("dgqiuzhengxiang.jpg"));
         tap(w);
         assertNull(w.popup);
         assertFalse(grid.isShowing());
@@ -155,7 +154,14 @@ public class FloatWindowTest extends ServerCase {
         FloatWindow w = start();
         tap(w);
         GridView second = page(w, 1);
-        second.getAdapter().getView(1, null, second).performClick();
+        waitFor(() -> second.getChildCount() == 2);
+        ItemWindow cell = (ItemWindow) second.getChildAt(0);
+        waitFor(() -> ((BitmapDrawable) cell.getImageView().getDrawable()).getBitmap() != Unit.loadBitmap("dgqiuzhengxiang.jpg"));
+        // the grid hands the cell of app 10 back for app 11
+        assertEquals(cell, second.getAdapter().getView(1, cell, second));
+        assertEquals("应用11", cell.getTitle().getText().toString());
+        assertEquals(Unit.loadBitmap("dgqiuzhengxiang.jpg"), ((BitmapDrawable) cell.getImageView().getDrawable()).getBitmap());
+        cell.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://ads-api.example/download/com.example.grid.app11.apk", open.getDataString());

@@ -2,6 +2,7 @@ package com.welretro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,8 +136,15 @@ public class HeroAppTest extends ServerCase {
         gesture(list, plain, 0);
         assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("nameid"));
         gesture(list, plain, list.getWidth() / 2);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> server.collected("device-1", "2"));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.collected("device-1", "2"));
+        System.setProperty("http.proxyPort", "1");
+        try {
+            gesture(list, list.getChildAt(3), list.getWidth() / 2);
+            waitFor(() -> "收藏失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.useAsProxy();
+        }
         TextView header = (TextView) list.getChildAt(0);
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5 + header.getHeight() * 2, 0));
@@ -181,6 +193,18 @@ public class HeroAppTest extends ServerCase {
     }
 
     @Test
+    public void menuStaysClosedWithoutTheDetail() {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            MyHreo a = open(MyHreo.class, "nameid", "1");
+            a.findViewById(R.id.ll_4).performClick();
+            visibility(a, View.GONE, R.id.ll_1, R.id.ll_2, R.id.ll_6, R.id.ll_7);
+        } finally {
+            server.useAsProxy();
+        }
+    }
+
+    @Test
     public void emptyWallpapersGetNoPageAndVideoNeedsItsFlag() {
         MyHreo a = hero("2");
         ViewPager pager = a.findViewById(R.id.vp_hero);
@@ -212,9 +236,18 @@ public class HeroAppTest extends ServerCase {
     @Test
     public void wallpaperIsTheCurrentPagesPicture() {
         MyHreo a = hero("1");
+        ViewPager pager = a.findViewById(R.id.vp_hero);
         waitFor(() -> field(a, "bitmap") != null);
-        ((ViewPager) a.findViewById(R.id.vp_hero)).setCurrentItem(1);
-        waitFor(() -> ((Bitmap) field(a, "bitmap")).getPixel(0, 0) == color("/img/fire2.png"));
+        System.setProperty("http.proxyPort", "1");
+        try {
+            pager.setCurrentItem(2);
+            a.findViewById(R.id.iv_change).performClick();
+        } finally {
+            server.useAsProxy();
+        }
+        assertNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        pager.setCurrentItem(1);
+        waitFor(() -> field(a, "bitmap") != null && ((Bitmap) field(a, "bitmap")).getPixel(0, 0) == color("/img/fire2.png"));
         a.findViewById(R.id.iv_change).performClick();
         assertEquals("壁纸设置成功！", ShadowToast.getTextOfLatestToast());
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM);
@@ -225,14 +258,28 @@ public class HeroAppTest extends ServerCase {
     public void saveWritesThePictureAndTellsTheGallery() {
         MyHreo a = hero("1");
         waitFor(() -> field(a, "bitmap") != null);
+        a.findViewById(R.id.ll_4).performClick();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            a.findViewById(R.id.ll_1).performClick();
+            waitFor(() -> ShadowToast.showedToast("保存失败"));
+        } finally {
+            server.useAsProxy();
+        }
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(a.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
+        ((ViewPager) a.findViewById(R.id.vp_hero)).setCurrentItem(1);
         a.findViewById(R.id.ll_1).performClick();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("保存成功"));
         File dir = new File(Environment.getExternalStorageDirectory(), "somall");
-        waitFor(() -> dir.list() != null && dir.list().length == 1);
-        assertTrue(dir.list()[0].matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.jpg"));
+        assertEquals(1, dir.list().length);
+        assertTrue(dir.list()[0].matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d-\\d{3}\\.jpg"));
+        int picture = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()).getPixel(0, 0);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(color("/img/fire2.png") >> shift & 0xFF, picture >> shift & 0xFF, 8);
+        }
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(a.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     @Test
@@ -289,6 +336,20 @@ public class HeroAppTest extends ServerCase {
         File apk = new File(install.getData().getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "AppUpdateDownload/SomallLiQin.apk"), apk);
         assertEquals(64 * 1024, apk.length());
+    }
+
+    @Test
+    public void downloadAfterACancelIsWhole() {
+        Somall_GengXin a = download("http://api.example/apk/SomallLiQin.apk");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getSimpleName().equals("downloadApkThread")));
+        while (shadowOf(a).getNextStartedActivity() != null) {
+        }
+        a.findViewById(R.id.gengxok).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(64 * 1024, new File(shadowOf(a).getNextStartedActivity().getData().getPath()).length());
     }
 
     @Test

@@ -280,27 +280,30 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     Somall_HttpUtils.ISCH = true;
                 }
                 break;
-            // bitmap is whatever mythread last loaded, and it may still be null before the first
-            // load finishes. The success toast appears only when an interstitial is ready.
-            // Otherwise the ad failure toast is shown, even though setWallpaper has already run.
+            // bitmap is the current page's picture, or null until mythread has loaded it. The
+            // success toast follows a wallpaper that was set, whether or not an interstitial is ready.
             case R.id.iv_change:
                 try {
-                    setWallpaper(bitmap);
+                    if(bitmap == null){
+                        Toast.makeText(this,"图片加载中，请稍候",Toast.LENGTH_SHORT).show();
+                    }else{
+                        setWallpaper(bitmap);
+                        Toast.makeText(this,"壁纸设置成功！",Toast.LENGTH_SHORT).show();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this,"壁纸设置失败",Toast.LENGTH_SHORT).show();
                 }
                 if(AdsMogoInterstitialManager.shareInstance().containDefaultInterstitia()){
                     AdsMogoInterstitialManager.shareInstance().defaultInterstitial().interstitialShow(true);
-                      Toast.makeText(this,"壁纸设置成功！",Toast.LENGTH_SHORT).show();
                 }else{
                       Toast.makeText(this , "全屏广告初始化失败！" , Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_gzz:
                 // cnm true means the hero is not in the collection. c set to 0 asks the server to
-                // add and 1 to remove. c has to be set before execute, because doInBackground
-                // reads it later on a worker thread. The icon, text and toast change at once,
-                // without waiting for the reply.
+                // add and 1 to remove. c has to be set before the task is made, which takes it. The
+                // icon, text and toast change at once; a failed request puts them back.
                 if(Somall_HttpUtils.cnm == true){
                     c = 0;
                     new collectTask().execute("");
@@ -319,16 +322,10 @@ public class MyHreo extends Activity implements View.OnClickListener {
                 break;
             case R.id.ll_1:
                 // Both threads run alongside the rest of this case. mythread refetches sdurl into
-                // bitmap while threads downloads the same URL to storage. insertImage below uses
-                // whichever bitmap is already held, and the toast appears before either thread
-                // finishes.
+                // bitmap while threads downloads the same URL to storage, then puts the saved file
+                // into the gallery and tells whether the save worked.
                 new mythread().start();
                 new threads().start();
-                  Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
-                  MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "somall","");
-                  // Asks the media scanner to scan the external storage root so the saved picture
-                  // shows up in galleries.
-                  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                 if(AdsMogoInterstitialManager.shareInstance().containDefaultInterstitia()){
                     AdsMogoInterstitialManager.shareInstance().defaultInterstitial().interstitialShow(true);
                 }else{
@@ -343,8 +340,9 @@ public class MyHreo extends Activity implements View.OnClickListener {
                 break;
             case R.id.ll_4:
                 // Opens the menu group and flips ISCH, and the image and pager cases above reverse
-                // it. This needs myheroData, which exists only after activityTask has succeeded.
-                if(Somall_HttpUtils.ISCH == true){
+                // it. It opens only once activityTask has loaded myheroData, which the video flag
+                // here and the video and related-page entries need.
+                if(Somall_HttpUtils.ISCH == true && myheroData != null){
                     l1.setVisibility(View.VISIBLE);
                     l2.setVisibility(View.VISIBLE);
                     l3.setVisibility(View.GONE);
@@ -483,20 +481,25 @@ public class MyHreo extends Activity implements View.OnClickListener {
         }
     }
     private class mythread extends Thread {
+        // The address this load is for, taken on the UI thread when the load starts.
+        private final String url = sdurl;
         @Override
         public void run() {
             // Runs off the UI thread, while bitmap is read later on the UI thread by the wallpaper
-            // and save actions.
-            bitmap = getImage(sdurl);
+            // action. A picture for a page that is no longer current is dropped.
+            Bitmap image = getImage(url);
+            if(url != null && url.equals(sdurl)){
+                bitmap = image;
+            }
             super.run();
         }
     }
     /**
-     * Stores the image into the bitmap field as well as returning it. On a non-200 reply or an
-     * exception, the previous bitmap is returned unchanged. The 6000 ms limit covers only
-     * connecting.
+     * Returns the image at path, or null on a non-200 reply or an exception. The 6000 ms limit
+     * covers only connecting.
      */
     public Bitmap getImage(String path) {
+        Bitmap bitmap = null;
         try {
             URL url = new URL(path);
             HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
@@ -524,9 +527,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
     private Matrix mMatrix;
     View view1,view2,view3,view4,view5,view6,view7,view8,view9,view10;
     /**
-     * Posts an add or a remove for this hero according to c, and only logs the reply.
+     * Posts an add or a remove for this hero according to c, taken when the task is made. A failed
+     * request puts the icon, text and flag back as they were before the tap.
      */
     private class collectTask extends AsyncTask<String, String, String>  {
+        private final int c = MyHreo.this.c;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -550,6 +555,12 @@ public class MyHreo extends Activity implements View.OnClickListener {
         protected void onPostExecute(String result){
             super.onPostExecute(result);
               Log.e("xxxxxxxx",result);
+            if("".equals(result)){
+                Somall_HttpUtils.cnm = c == 0;
+                iv_gz.setImageResource(c == 0 ? R.drawable.jjj : R.drawable.dell);
+                tv_jr.setText(c == 0 ? "加入" : "取消");
+                Toast.makeText(MyHreo.this, "网络信号不稳定，请重试", Toast.LENGTH_LONG).show();
+            }
         }
     }
     @Override
@@ -584,8 +595,9 @@ public class MyHreo extends Activity implements View.OnClickListener {
             z = arg0;
             // This relies on list being filled in the same order as pageViews in activityTask.
             // sdurl is the address that the save and the bitmap reload fetch; the bitmap is
-            // reloaded so that the wallpaper action sets this page's picture.
+            // dropped and reloaded so that the wallpaper action sets this page's picture.
             sdurl = list.get(arg0);
+            bitmap = null;
             new mythread().start();
         }
     }
@@ -596,14 +608,28 @@ public class MyHreo extends Activity implements View.OnClickListener {
             // Downloads go into a somall folder at the external storage root.
             String path = Environment.getExternalStorageDirectory()+"/";
             String cSaveApkPath = path + "somall";
+            String result = "保存成功";
             try {
-                // File names have one-second resolution, so two saves within the same second
-                // produce the same name.
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                DownTest.download(sdurl, df.format(new Date()) + ".jpg", cSaveApkPath);
+                // The name is the time to the millisecond, without the colons that FAT storage
+                // refuses.
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS");
+                String name = df.format(new Date()) + ".jpg";
+                DownTest.download(sdurl, name, cSaveApkPath);
+                MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeFile(cSaveApkPath + "/" + name), "somall","");
+                // Asks the media scanner to scan the external storage root so the saved picture
+                // shows up in galleries.
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             } catch (Exception e) {
                 e.printStackTrace();
+                result = "保存失败";
             }
+            final String text = result;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MyHreo.this, text, Toast.LENGTH_SHORT).show();
+                }
+            });
             super.run();
         }
     }

@@ -65,6 +65,7 @@ public class ShiPingActivity extends Activity implements OnClickListener{
 
 	protected void onDestroy() {
 		super.onDestroy();
+		Wv.destroy();
 	}
 	@Override
 	protected void onResume() {

@@ -148,11 +148,9 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 
 		@Override
 		public void HalfSwipeListView(int position) {
-			// collectTask reads this field on its background thread, so it must be set before
-			// execute().
+			// The id goes to collectTask as its parameter, so a second swipe cannot change it.
 			id = list.get(position-1).getId();
-			new collectTask().execute("");
-			Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
+			new collectTask().execute(id);
 		}
 	};
 	
@@ -168,7 +166,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 			try {
 				InputStream is = Somall_Httppost
 						.CollectHreoHttpPostDatas(
-								Somall_HttpUtils.colldelhero, DEVICE_ID, id,0+"");
+								Somall_HttpUtils.colldelhero, DEVICE_ID, arg0[0],0+"");
 				jsonstr = Somall_Httppost.getData(is);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -179,6 +177,8 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Any failure leaves the result as "", and only a reply counts as collected.
+			Toast.makeText(getApplicationContext(), "".equals(result) ? "收藏失败，请重试" : "收藏成功", 0).show();
 		}
 	}
 
@@ -206,7 +206,8 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// On an empty result nothing is parsed, and the progress bar stays visible.
+			// On an empty result nothing is parsed, the progress bar stays visible and a toast asks
+			// to retry.
 			if (!"".equals(result)) {
 				heroData = JSON.parseObject(result, HeroData.class);
 				// The adapter wraps the same list object, so items added to list below are the
@@ -223,6 +224,8 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 					adapter.notifyDataSetChanged();
 				}
 				pb.setVisibility(View.GONE);
+			} else {
+				Toast.makeText(WeekfreeHreo.this, "网络信号不稳定，请重试", 1).show();
 			}
 		}
 	}

@@ -163,7 +163,8 @@ public class Somall_GengXin extends Activity {
 		};
 	};
 	private void downloadAPK() {
-		
+		// A new download starts uncancelled, also after an earlier one was cancelled.
+		isCancelUpdate = false;
 		new downloadApkThread().start();
 	}
 	private class downloadApkThread extends Thread {

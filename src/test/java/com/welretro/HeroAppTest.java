@@ -138,13 +138,10 @@ public class HeroAppTest extends ServerCase {
         gesture(list, plain, list.getWidth() / 2);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.collected("device-1", "2"));
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             gesture(list, list.getChildAt(3), list.getWidth() / 2);
             waitFor(() -> "收藏失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.useAsProxy();
-        }
+        });
         TextView header = (TextView) list.getChildAt(0);
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 5 + header.getHeight() * 2, 0));
@@ -167,13 +164,10 @@ public class HeroAppTest extends ServerCase {
 
     @Test
     public void searchWithoutReplyAsksToRetry() {
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             open(HeroSouSuoActivity.class, "gjc", "剑");
             waitFor(() -> "网络信号不稳定，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.useAsProxy();
-        }
+        });
     }
 
     @Test
@@ -194,14 +188,11 @@ public class HeroAppTest extends ServerCase {
 
     @Test
     public void menuStaysClosedWithoutTheDetail() {
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             MyHreo a = open(MyHreo.class, "nameid", "1");
             a.findViewById(R.id.ll_4).performClick();
             visibility(a, View.GONE, R.id.ll_1, R.id.ll_2, R.id.ll_6, R.id.ll_7);
-        } finally {
-            server.useAsProxy();
-        }
+        });
     }
 
     @Test
@@ -238,13 +229,10 @@ public class HeroAppTest extends ServerCase {
         MyHreo a = hero("1");
         ViewPager pager = a.findViewById(R.id.vp_hero);
         waitFor(() -> field(a, "bitmap") != null);
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             pager.setCurrentItem(2);
             a.findViewById(R.id.iv_change).performClick();
-        } finally {
-            server.useAsProxy();
-        }
+        });
         assertNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         pager.setCurrentItem(1);
         waitFor(() -> field(a, "bitmap") != null && ((Bitmap) field(a, "bitmap")).getPixel(0, 0) == color("/img/fire2.png"));
@@ -259,13 +247,10 @@ public class HeroAppTest extends ServerCase {
         MyHreo a = hero("1");
         waitFor(() -> field(a, "bitmap") != null);
         a.findViewById(R.id.ll_4).performClick();
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             a.findViewById(R.id.ll_1).performClick();
             waitFor(() -> ShadowToast.showedToast("保存失败"));
-        } finally {
-            server.useAsProxy();
-        }
+        });
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         shadowOf(a.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), gallery);
         ((ViewPager) a.findViewById(R.id.vp_hero)).setCurrentItem(1);

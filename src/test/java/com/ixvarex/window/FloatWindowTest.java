@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -52,6 +53,11 @@ public class FloatWindowTest extends ServerCase {
 
     static DisplayState state(int app) {
         return apps.getApp(apps.getPackageNames().get(app)).getDisplayState();
+    }
+
+    /** The picture a grid cell shows. */
+    static Bitmap icon(ItemWindow item) {
+        return ((BitmapDrawable) item.getImageView().getDrawable()).getBitmap();
     }
 
     static GridView page(FloatWindow w, int page) {
@@ -101,7 +107,7 @@ public class FloatWindowTest extends ServerCase {
         waitFor(() -> first.getChildCount() == 9);
         ItemWindow item = (ItemWindow) first.getChildAt(0);
         assertEquals("应用1", item.getTitle().getText().toString());
-        waitFor(() -> ((BitmapDrawable) item.getImageView().getDrawable()).getBitmap() != Unit.loadBitmap("dgqiuzhengxiang.jpg"));
+        waitFor(() -> icon(item) != Unit.loadBitmap("dgqiuzhengxiang.jpg"));
         tap(w);
         assertNull(w.popup);
         assertFalse(grid.isShowing());
@@ -139,13 +145,10 @@ public class FloatWindowTest extends ServerCase {
     @Test
     public void failedReportMarksThePageNotDisplayed() {
         FloatWindow w = start();
-        System.setProperty("http.proxyPort", "1");
-        try {
+        offline(() -> {
             tap(w);
             waitFor(() -> state(8) == DisplayState.noDisplay);
-        } finally {
-            server.useAsProxy();
-        }
+        });
         assertEquals(11, apps.getNewAppCount());
     }
 
@@ -156,11 +159,11 @@ public class FloatWindowTest extends ServerCase {
         GridView second = page(w, 1);
         waitFor(() -> second.getChildCount() == 2);
         ItemWindow cell = (ItemWindow) second.getChildAt(0);
-        waitFor(() -> ((BitmapDrawable) cell.getImageView().getDrawable()).getBitmap() != Unit.loadBitmap("dgqiuzhengxiang.jpg"));
+        waitFor(() -> icon(cell) != Unit.loadBitmap("dgqiuzhengxiang.jpg"));
         // the grid hands the cell of app 10 back for app 11
         assertEquals(cell, second.getAdapter().getView(1, cell, second));
         assertEquals("应用11", cell.getTitle().getText().toString());
-        assertEquals(Unit.loadBitmap("dgqiuzhengxiang.jpg"), ((BitmapDrawable) cell.getImageView().getDrawable()).getBitmap());
+        assertEquals(Unit.loadBitmap("dgqiuzhengxiang.jpg"), icon(cell));
         cell.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

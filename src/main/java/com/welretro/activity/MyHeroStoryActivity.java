@@ -39,7 +39,7 @@ public class MyHeroStoryActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				return Somall_Httppost.getData(Somall_Httppost.cnmHreoHttpPostDatas(Somall_HttpUtils.myhero, id, DEVICE_ID));
+				return Somall_Httppost.getData(Somall_Httppost.heroDetailHttpPostDatas(Somall_HttpUtils.myhero, id, DEVICE_ID));
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "";

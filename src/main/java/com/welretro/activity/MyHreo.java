@@ -301,23 +301,23 @@ public class MyHreo extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_gzz:
-                // cnm true means the hero is not in the collection. c set to 0 asks the server to
-                // add and 1 to remove. c has to be set before the task is made, which takes it. The
-                // icon, text and toast change at once; a failed request puts them back.
-                if(Somall_HttpUtils.cnm == true){
+                // c set to 0 asks the server to add and 1 to remove. c has to be set before the task
+                // is made, which takes it. The icon, text and toast change at once; a failed request
+                // puts them back.
+                if(Somall_HttpUtils.notCollected == true){
                     c = 0;
                     new collectTask().execute("");
                     iv_gz.setImageResource(R.drawable.dell);
                     tv_jr.setText("删除");
                     Toast.makeText(this, "已加入我的英雄", Toast.LENGTH_LONG).show();
-                    Somall_HttpUtils.cnm = false;
+                    Somall_HttpUtils.notCollected = false;
                 }else{
                     c = 1;
                     new collectTask().execute("");
                     iv_gz.setImageResource(R.drawable.jjj);
                     tv_jr.setText("加入");
                     Toast.makeText(this, "已从我的英雄移除", Toast.LENGTH_LONG).show();
-                    Somall_HttpUtils.cnm = true;
+                    Somall_HttpUtils.notCollected = true;
                 }
                 break;
             case R.id.ll_1:
@@ -385,7 +385,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
             String result = null;
             InputStream inputStream;
             try {
-                inputStream = Somall_Httppost.cnmHreoHttpPostDatas(Somall_HttpUtils.myhero,id,DEVICE_ID);
+                inputStream = Somall_Httppost.heroDetailHttpPostDatas(Somall_HttpUtils.myhero,id,DEVICE_ID);
                 result = Somall_Httppost.getData(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -406,11 +406,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
                   if(myheroData.getData().getIs_collected() == 0){
                     iv_gz.setImageResource(R.drawable.jjj);
                     tv_jr.setText("加入");
-                    Somall_HttpUtils.cnm = true;
+                    Somall_HttpUtils.notCollected = true;
                 }else {
                     iv_gz.setImageResource(R.drawable.dell);
                     tv_jr.setText("取消");
-                    Somall_HttpUtils.cnm = false;
+                    Somall_HttpUtils.notCollected = false;
                 }
                 // Pages and URLs are appended in the same order, and only for non-empty entries.
                 // So index n of pageViews and index n of list always refer to the same wallpaper.
@@ -556,7 +556,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
             super.onPostExecute(result);
               Log.e("xxxxxxxx",result);
             if("".equals(result)){
-                Somall_HttpUtils.cnm = c == 0;
+                Somall_HttpUtils.notCollected = c == 0;
                 iv_gz.setImageResource(c == 0 ? R.drawable.jjj : R.drawable.dell);
                 tv_jr.setText(c == 0 ? "加入" : "取消");
                 Toast.makeText(MyHreo.this, "网络信号不稳定，请重试", Toast.LENGTH_LONG).show();

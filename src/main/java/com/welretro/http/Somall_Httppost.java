@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 public class Somall_Httppost {
 
 	/** 单个英雄详情 */
-	public static InputStream cnmHreoHttpPostDatas(String url, String id, String device_id) throws Exception {
+	public static InputStream heroDetailHttpPostDatas(String url, String id, String device_id) throws Exception {
 		return post(url, "id", id, "device_id", device_id);
 	}
 

@@ -100,10 +100,10 @@ public class MyHreo extends Activity implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_newmyhero);
         id = getIntent().getStringExtra("nameid");
-        // ISCH is a static flag shared through Somall_HttpUtils. True means the l1, l2, l6 and l7
+        // menuClosed is a static flag shared through Somall_HttpUtils. True means the l1, l2, l6 and l7
         // group is hidden and l3 to l5 are showing. initUI hides that group, so the flag has to
         // start true here.
-        Somall_HttpUtils.ISCH = true;
+        Somall_HttpUtils.menuClosed = true;
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         DEVICE_ID = tm.getDeviceId();
         options = new DisplayImageOptions.Builder()
@@ -149,7 +149,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
         l4.setOnClickListener(this);
         l6.setOnClickListener(this);
         l7.setOnClickListener(this);
-        // This matches the ISCH true state set in onCreate: only l3, l4 and l5 start visible.
+        // This matches the menuClosed true state set in onCreate: only l3, l4 and l5 start visible.
         l1.setVisibility(View.GONE);
         l2.setVisibility(View.GONE);
         l6.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
             // Taps on the first five pages or on the pager collapse the menu when it is open. iv_6
             // to iv_10 have no case here, so taps on them change nothing.
             case R.id.iv_1:
-                if(Somall_HttpUtils.ISCH == false){
+                if(Somall_HttpUtils.menuClosed == false){
                     l1.setVisibility(View.GONE);
                     l2.setVisibility(View.GONE);
                     l3.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     l5.setVisibility(View.VISIBLE);
                     l6.setVisibility(View.GONE);
                     l7.setVisibility(View.GONE);
-                    Somall_HttpUtils.ISCH = true;
+                    Somall_HttpUtils.menuClosed = true;
                 }
                 break;
             case R.id.iv_2:
-                if(Somall_HttpUtils.ISCH == false){
+                if(Somall_HttpUtils.menuClosed == false){
                     l1.setVisibility(View.GONE);
                     l2.setVisibility(View.GONE);
                     l3.setVisibility(View.VISIBLE);
@@ -229,11 +229,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     l5.setVisibility(View.VISIBLE);
                     l6.setVisibility(View.GONE);
                     l7.setVisibility(View.GONE);
-                    Somall_HttpUtils.ISCH = true;
+                    Somall_HttpUtils.menuClosed = true;
                 }
                 break;
             case R.id.iv_3:
-                if(Somall_HttpUtils.ISCH == false){
+                if(Somall_HttpUtils.menuClosed == false){
                     l1.setVisibility(View.GONE);
                     l2.setVisibility(View.GONE);
                     l3.setVisibility(View.VISIBLE);
@@ -241,11 +241,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     l5.setVisibility(View.VISIBLE);
                     l6.setVisibility(View.GONE);
                     l7.setVisibility(View.GONE);
-                    Somall_HttpUtils.ISCH = true;
+                    Somall_HttpUtils.menuClosed = true;
                 }
                 break;
             case R.id.iv_4:
-                if(Somall_HttpUtils.ISCH == false){
+                if(Somall_HttpUtils.menuClosed == false){
                     l1.setVisibility(View.GONE);
                     l2.setVisibility(View.GONE);
                     l3.setVisibility(View.VISIBLE);
@@ -253,11 +253,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     l5.setVisibility(View.VISIBLE);
                     l6.setVisibility(View.GONE);
                     l7.setVisibility(View.GONE);
-                    Somall_HttpUtils.ISCH = true;
+                    Somall_HttpUtils.menuClosed = true;
                 }
                 break;
             case R.id.iv_5:
-                if(Somall_HttpUtils.ISCH == false){
+                if(Somall_HttpUtils.menuClosed == false){
                     l1.setVisibility(View.GONE);
                     l2.setVisibility(View.GONE);
                     l3.setVisibility(View.VISIBLE);
@@ -265,11 +265,11 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     l5.setVisibility(View.VISIBLE);
                     l6.setVisibility(View.GONE);
                     l7.setVisibility(View.GONE);
-                    Somall_HttpUtils.ISCH = true;
+                    Somall_HttpUtils.menuClosed = true;
                 }
                 break;
             case R.id.vp_hero:
-                if(Somall_HttpUtils.ISCH == false){
+                if(Somall_HttpUtils.menuClosed == false){
                     l1.setVisibility(View.GONE);
                     l2.setVisibility(View.GONE);
                     l3.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
                     l5.setVisibility(View.VISIBLE);
                     l6.setVisibility(View.GONE);
                     l7.setVisibility(View.GONE);
-                    Somall_HttpUtils.ISCH = true;
+                    Somall_HttpUtils.menuClosed = true;
                 }
                 break;
             // bitmap is the current page's picture, or null until mythread has loaded it. The
@@ -339,10 +339,10 @@ public class MyHreo extends Activity implements View.OnClickListener {
                   startActivity(intent);
                 break;
             case R.id.ll_4:
-                // Opens the menu group and flips ISCH, and the image and pager cases above reverse
+                // Opens the menu group and flips menuClosed, and the image and pager cases above reverse
                 // it. It opens only once activityTask has loaded myheroData, which the video flag
                 // here and the video and related-page entries need.
-                if(Somall_HttpUtils.ISCH == true && myheroData != null){
+                if(Somall_HttpUtils.menuClosed == true && myheroData != null){
                     l1.setVisibility(View.VISIBLE);
                     l2.setVisibility(View.VISIBLE);
                     l3.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
                         l6.setVisibility(View.VISIBLE);
                     }
                     l7.setVisibility(View.VISIBLE);
-                    Somall_HttpUtils.ISCH = false;
+                    Somall_HttpUtils.menuClosed = false;
                 }
                 break;
             case R.id.ll_6:

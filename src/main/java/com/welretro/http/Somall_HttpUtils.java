@@ -1,7 +1,7 @@
 package com.welretro.http;
 
 public class Somall_HttpUtils {
-	public static boolean ISCH;
+	public static boolean menuClosed;
 	public static boolean notCollected;
 	public static boolean ISCHECK;
 	private static String Http_somalls  = "http://api.example/lq/index.php/Api/";

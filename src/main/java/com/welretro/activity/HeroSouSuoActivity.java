@@ -80,9 +80,9 @@ public class HeroSouSuoActivity extends Activity implements AdapterView.OnItemCl
 		mListView.stopLoadMore();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent(this,MyHreo.class);
-		intent.putExtra("nameid", list.get(arg2-1).getId()+"");
+		intent.putExtra("nameid", list.get(position-1).getId()+"");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.startActivity(intent);
 		
@@ -106,7 +106,7 @@ public class HeroSouSuoActivity extends Activity implements AdapterView.OnItemCl
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 				String heromodle;
 					// Any failure during the request yields "", which onPostExecute treats as a
 					// network error.

@@ -77,7 +77,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
     private MyheroData myheroData;
     private int i =0;
     private int k = 0;
-    private int z = 0;
+    private int currentPage = 0;
     private int c = 0;
     float mx;
     float my;
@@ -584,19 +584,19 @@ public class MyHreo extends Activity implements View.OnClickListener {
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
         @Override
-        public void onPageSelected(int arg0) {
-            z = arg0;
+        public void onPageSelected(int position) {
+            currentPage = position;
             // This relies on list being filled in the same order as pageViews in activityTask.
             // sdurl is the address that the save and the bitmap reload fetch; the bitmap is
             // dropped and reloaded so that the wallpaper action sets this page's picture.
-            sdurl = list.get(arg0);
+            sdurl = list.get(position);
             bitmap = null;
             new mythread().start();
         }

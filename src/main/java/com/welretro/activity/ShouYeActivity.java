@@ -57,7 +57,7 @@ public class ShouYeActivity extends Activity implements OnClickListener {
 	 */
 	private class gengxinTask extends AsyncTask<String, String, String> {
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String jsonstr = "";
 			try {
 				jsonstr = Somall_Httppost.getData(Somall_Httppost.GengxinHttpPostDatas(Somall_HttpUtils.gengxin));

@@ -161,12 +161,12 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String jsonstr = "";
 			try {
 				InputStream is = Somall_Httppost
 						.CollectHreoHttpPostDatas(
-								Somall_HttpUtils.colldelhero, DEVICE_ID, arg0[0],0+"");
+								Somall_HttpUtils.colldelhero, DEVICE_ID, params[0],0+"");
 				jsonstr = Somall_Httppost.getData(is);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -190,7 +190,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			// Any failure leaves the result as "", which onPostExecute treats as no data.
 			String jsonstr = "";
 			try {

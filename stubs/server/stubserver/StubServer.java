@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -88,20 +89,20 @@ public final class StubServer {
             }
             reply = Map.of("status", ok ? "success" : "fail");
         } else if (path.endsWith(".png")) {
-            send(ex, 200, "image/png", png(path));
+            send(ex, HttpURLConnection.HTTP_OK, "image/png", png(path));
             return;
         } else if (path.equals("/apk/SomallLiQin.apk")) {
             byte[] apk = new byte[64 * 1024];
             for (int i = 0; i < apk.length; i++) {
                 apk[i] = (byte) i;
             }
-            send(ex, 200, "application/vnd.android.package-archive", apk);
+            send(ex, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", apk);
             return;
         }
         if (reply == null) {
-            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -13,7 +13,7 @@ public class HttpHelper {
             HttpURLConnection conn = (HttpURLConnection) new URL(url + data).openConnection();
             conn.setConnectTimeout(6000);
             conn.setReadTimeout(6000);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = conn.getInputStream();

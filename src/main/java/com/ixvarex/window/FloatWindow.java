@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ final class FloatWindow extends RelativeLayout {
         new Unit(this.activity);
         BitmapDrawable bd = new BitmapDrawable(this.getResources(), Unit.loadBitmap("dglogo1.png"));
         // setBackground exists only from API 16; older versions need setBackgroundDrawable.
-        if(Unit.sdkVersion < 16) {
+        if(Unit.sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
         	setBackgroundDrawable(bd);
         } else {
         	setBackground(bd);
@@ -134,7 +135,7 @@ final class FloatWindow extends RelativeLayout {
 		cntBadge.setLayoutParams(param);
 		
 		final Bitmap icon = Unit.loadBitmap("qqnbg.png");
-		if(Unit.sdkVersion < 16) {
+		if(Unit.sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
 			cntBadge.setBackgroundDrawable(new BitmapDrawable(this.getResources(), drawCountIcon(icon, count)));
 		} else {
 			cntBadge.setBackground(new BitmapDrawable(this.getResources(), drawCountIcon(icon, count)));

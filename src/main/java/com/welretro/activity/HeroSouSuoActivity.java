@@ -146,8 +146,7 @@ public class HeroSouSuoActivity extends Activity implements AdapterView.OnItemCl
 				pb.setVisibility(View.GONE);
 			}else{
 				pb.setVisibility(View.VISIBLE);
-				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(HeroSouSuoActivity.this, "网络信号不稳定，请重试", 1).show();
+				Toast.makeText(HeroSouSuoActivity.this, "网络信号不稳定，请重试", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -504,7 +504,7 @@ public class MyHreo extends Activity implements View.OnClickListener {
             URL url = new URL(path);
             HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
             httpURLConnection.setConnectTimeout(6000);
-            if(httpURLConnection.getResponseCode() == 200){
+            if(httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                 // getResponseCode has already opened the connection, so this connect call is
                 // ignored.
                 httpURLConnection.connect();

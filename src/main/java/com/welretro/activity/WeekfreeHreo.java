@@ -124,7 +124,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 
 		@Override
 		public void onDismiss(ListView listView, int[] reverseSortedPositions) {
-			Toast.makeText(getApplicationContext(), "Delete", 0).show();
+			Toast.makeText(getApplicationContext(), "Delete", Toast.LENGTH_SHORT).show();
 			for (int position : reverseSortedPositions) {
 			}
 		}
@@ -178,7 +178,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// Any failure leaves the result as "", and only a reply counts as collected.
-			Toast.makeText(getApplicationContext(), "".equals(result) ? "收藏失败，请重试" : "收藏成功", 0).show();
+			Toast.makeText(getApplicationContext(), "".equals(result) ? "收藏失败，请重试" : "收藏成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -225,7 +225,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 				}
 				pb.setVisibility(View.GONE);
 			} else {
-				Toast.makeText(WeekfreeHreo.this, "网络信号不稳定，请重试", 1).show();
+				Toast.makeText(WeekfreeHreo.this, "网络信号不稳定，请重试", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -82,7 +82,7 @@ public class HeroSouSuoActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent(this,MyHreo.class);
-		intent.putExtra("nameid", list.get(position-1).getId()+"");
+		intent.putExtra("nameid", list.get(position-1).getId());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.startActivity(intent);
 		

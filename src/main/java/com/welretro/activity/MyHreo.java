@@ -333,9 +333,9 @@ public class MyHreo extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_2:
-                // Passes the hero id to the story screen as a string.
+                // Passes the hero id to the story screen.
                 Intent intent = new Intent(this,MyHeroStoryActivity.class);
-                  intent.putExtra("neirong", id + "");
+                  intent.putExtra("neirong", id);
                   startActivity(intent);
                 break;
             case R.id.ll_4:

@@ -137,7 +137,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		public void OnClickListView(int position) {
 			Intent i = new Intent(WeekfreeHreo.this, MyHreo.class);
 			// Callback positions are one ahead of list indexes. Position 1 maps to list.get(0).
-			i.putExtra("nameid", list.get(position-1).getId()+"");
+			i.putExtra("nameid", list.get(position-1).getId());
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 		}
@@ -166,7 +166,7 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 			try {
 				InputStream is = Somall_Httppost
 						.CollectHreoHttpPostDatas(
-								Somall_HttpUtils.colldelhero, DEVICE_ID, params[0],0+"");
+								Somall_HttpUtils.colldelhero, DEVICE_ID, params[0],"0");
 				jsonstr = Somall_Httppost.getData(is);
 			} catch (Exception e) {
 				e.printStackTrace();

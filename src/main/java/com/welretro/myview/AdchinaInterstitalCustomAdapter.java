@@ -36,27 +36,27 @@ public class AdchinaInterstitalCustomAdapter extends
 				
 				@Override
 				public void onReceivedItstAd() {
-					AdchinaInterstitalCustomAdapter.this.notifyAdsmogoAdRequestAdSuccess();
+					notifyAdsmogoAdRequestAdSuccess();
 				}
 				
 				@Override
 				public void onFailedToReceiveItstAd() {
-					AdchinaInterstitalCustomAdapter.this.notifyAdsmogoAdRequestAdFail();
+					notifyAdsmogoAdRequestAdFail();
 				}
 				
 				@Override
 				public void onDisplayItst() {
-					AdchinaInterstitalCustomAdapter.this.notifyAdsmogoAdShowSuccess();
+					notifyAdsmogoAdShowSuccess();
 				}
 				
 				@Override
 				public void onCloseItst() {
-					AdchinaInterstitalCustomAdapter.this.notifyAdsmogoAdCloseed();
+					notifyAdsmogoAdCloseed();
 				}
 				
 				@Override
 				public void onClickItst() {
-					AdchinaInterstitalCustomAdapter.this.notifyAdsmogoAdClicked();
+					notifyAdsmogoAdClicked();
 				}
 			});
             adInterstitial.start();

@@ -23,8 +23,8 @@ import com.welretro.heroenetity.HeroData;
 import com.welretro.heroenetity.data;
 import com.welretro.http.Somall_HttpUtils;
 import com.welretro.http.Somall_Httppost;
-import com.welretro.myview.ListViewSwipeGesturew;
-import com.welretro.myview.ListViewSwipeGesturew.TouchCallbacks;
+import com.welretro.myview.ListViewSwipeGesture;
+import com.welretro.myview.ListViewSwipeGesture.TouchCallbacks;
 import com.welretro.myview.XListView;
 import com.welretro.myview.XListView.IXListViewListener;
 
@@ -77,9 +77,9 @@ public class WeekfreeHreo extends Activity implements IXListViewListener,
 		lv.setXListViewListener(this);
 		lv.setPullLoadEnable(true);
 		
-		ListViewSwipeGesturew touchListener = new ListViewSwipeGesturew(lv,
+		ListViewSwipeGesture touchListener = new ListViewSwipeGesture(lv,
 				swipeListener,this);
-		touchListener.SwipeType = ListViewSwipeGesturew.Double;
+		touchListener.SwipeType = ListViewSwipeGesture.Double;
 		lv.setOnTouchListener(touchListener);
 	}
 

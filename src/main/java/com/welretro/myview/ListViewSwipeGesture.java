@@ -11,7 +11,7 @@ import android.widget.ListView;
  * release a swipe past a quarter of the list's width is a half swipe, and with SwipeType Double
  * one past three quarters is a full swipe. Positions are the list's own, header rows included.
  */
-public class ListViewSwipeGesturew implements View.OnTouchListener {
+public class ListViewSwipeGesture implements View.OnTouchListener {
 	/** Half and full swipes are told apart. */
 	public static final int Double = 2;
 	public int SwipeType;
@@ -37,7 +37,7 @@ public class ListViewSwipeGesturew implements View.OnTouchListener {
 	private View downView;
 	private boolean swiping;
 
-	public ListViewSwipeGesturew(ListView listView, TouchCallbacks callbacks, Activity activity) {
+	public ListViewSwipeGesture(ListView listView, TouchCallbacks callbacks, Activity activity) {
 		this.listView = listView;
 		this.callbacks = callbacks;
 		this.slop = ViewConfiguration.get(activity).getScaledTouchSlop();

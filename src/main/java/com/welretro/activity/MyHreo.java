@@ -100,9 +100,9 @@ public class MyHreo extends Activity implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_newmyhero);
         id = getIntent().getStringExtra("nameid");
-        // menuClosed is a static flag shared through Somall_HttpUtils. True means the l1, l2, l6 and l7
-        // group is hidden and l3 to l5 are showing. initUI hides that group, so the flag has to
-        // start true here.
+        // menuClosed is a static flag shared through Somall_HttpUtils. True means the l1, l2, l6
+        // and l7 group is hidden and l3 to l5 are showing. initUI hides that group, so the flag
+        // has to start true here.
         Somall_HttpUtils.menuClosed = true;
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         DEVICE_ID = tm.getDeviceId();
